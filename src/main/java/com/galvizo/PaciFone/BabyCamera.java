@@ -29,7 +29,7 @@ public class BabyCamera extends Activity implements SurfaceHolder.Callback {
 	CheckUnlock checkUnlockObj;
 	SurfaceView cameraPreview;
 	private SurfaceHolder previewHolder;
-	private Camera camera;
+	Camera camera;
 	private BroadcastReceiver mReceiver;
 
 	@Override

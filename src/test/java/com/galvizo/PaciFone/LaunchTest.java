@@ -13,13 +13,10 @@ import android.content.pm.PackageManager;
 import android.widget.Button;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-@RunWith(RobolectricTestRunner.class)
-public class LaunchTest {
+public class LaunchTest extends AppTestBase {
 
 	@Test
 	public void launchReachesSettingWhenPaciFoneIsTheOnlyHome() {
