@@ -11,10 +11,15 @@ import android.os.Looper;
 
 import com.galvizo.common.AppSetting;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.TimerTask;
+
+import javax.imageio.ImageIO;
 
 import org.junit.After;
 import org.junit.Before;
@@ -61,6 +66,24 @@ public abstract class AppTestBase {
 		idle();
 	}
 
+	/** Adds an album with these photo paths to the app's database and returns its id. */
+	protected int album(String name, String... photos) {
+		DatabaseAdapter db = new DatabaseAdapter(app).createDatabase().open();
+		int id = db.SavePhotoCategory(name);
+		for (String photo : photos) {
+			db.SaveImagePath(id, photo);
+		}
+		db.close();
+		return id;
+	}
+
+	/** Writes a real PNG photo of that size and returns its path. */
+	protected String photo(String name, int width, int height) throws IOException {
+		File file = new File(app.getExternalFilesDir(null), name);
+		ImageIO.write(new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB), "png", file);
+		return file.getPath();
+	}
+
 	protected static void idle() {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
@@ -91,7 +114,7 @@ public abstract class AppTestBase {
 			TimerTask task = findTimer(owner);
 			if (task != null) {
 				task.cancel();
-				Thread.sleep(50);
+				Thread.sleep(100);
 				idle();
 				return task;
 			}
@@ -108,7 +131,9 @@ public abstract class AppTestBase {
 				synchronized (queue) {
 					TimerTask[] tasks = (TimerTask[]) field(queue, "queue");
 					for (int i = 1; i <= (Integer) field(queue, "size"); i++) {
-						if (owns(owner, field(tasks[i], "val$mUpdateResults"))) {
+						// once it has run, it waits for its next time
+						if (owns(owner, field(tasks[i], "val$mUpdateResults"))
+								&& (Long) field(tasks[i], "nextExecutionTime") > System.currentTimeMillis()) {
 							return tasks[i];
 						}
 					}

@@ -89,9 +89,7 @@ public class SettingTest extends AppTestBase {
 
 	@Test
 	public void shuffleRotatesAnimalsPhotosAndCameraEachClosingTheOneBefore() throws Exception {
-		DatabaseAdapter db = new DatabaseAdapter(app).createDatabase().open();
-		db.SaveImagePath(db.SavePhotoCategory("Family"), "/sdcard/family.jpg");
-		db.close();
+		album("Family", "/sdcard/family.jpg");
 		Setting setting = start(Setting.class);
 		setting.findViewById(R.id.btnShufftle).performClick();
 		TimerTask tick = takeTimer(setting);
