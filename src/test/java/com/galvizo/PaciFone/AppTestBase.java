@@ -6,7 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Looper;
 
 import com.galvizo.common.AppSetting;
@@ -64,6 +66,16 @@ public abstract class AppTestBase {
 	public void closeScreens() {
 		app.sendBroadcast(new Intent("RELEASE_ACTIVITY"));
 		idle();
+	}
+
+	/** Makes home an installed home activity and the default home, as the user's choice does. */
+	protected void setDefaultHome(ComponentName home) {
+		IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+		filter.addCategory(Intent.CATEGORY_HOME);
+		filter.addCategory(Intent.CATEGORY_DEFAULT);
+		shadowOf(app.getPackageManager()).addActivityIfNotPresent(home);
+		shadowOf(app.getPackageManager()).addIntentFilterForActivity(home, filter);
+		app.getPackageManager().addPreferredActivity(filter, IntentFilter.MATCH_CATEGORY_EMPTY, new ComponentName[] { home }, home);
 	}
 
 	/** Adds an album with these photo paths to the app's database and returns its id. */
