@@ -1,10 +1,12 @@
 package com.galvizo.PaciFone;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.ComponentName;
+import android.content.pm.PackageManager;
 import android.widget.Button;
 
 import org.junit.Test;
@@ -13,7 +15,11 @@ public class LaunchTest extends AppTestBase {
 
 	@Test
 	public void launchReachesSettingWhenPaciFoneIsTheOnlyHome() {
+		// as Setting's Back leaves it
+		ComponentName main = new ComponentName(app, MainActivity.class);
+		app.getPackageManager().setComponentEnabledSetting(main, PackageManager.COMPONENT_ENABLED_STATE_DISABLED, 0);
 		Activity instruction = start(Instruction.class);
+		assertEquals(PackageManager.COMPONENT_ENABLED_STATE_ENABLED, app.getPackageManager().getComponentEnabledSetting(main));
 		assertTrue(instruction.isFinishing());
 		follow(follow(instruction, MainActivity.class), Setting.class);
 	}
