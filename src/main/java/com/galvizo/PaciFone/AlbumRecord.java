@@ -84,12 +84,15 @@ public class AlbumRecord extends Activity{
 						} catch (IOException e) {
 							e.printStackTrace();
 						}
-						// The stop runs after 5000 ms, the same limit as setMaxDuration. It is
-						// posted even after a manual stop or a failed start, and the catch absorbs
-						// the exception stopRecording then raises.
+						// The stop runs after 5000 ms, the same limit as setMaxDuration, and only
+						// while this same recorder is still the current one, so a stop by hand and
+						// a new recording are left alone. It is posted even after a failed start,
+						// and the catch absorbs the exception stopRecording then raises.
+						final MediaRecorder started = recorder;
 						handler.postDelayed(new Runnable() {
 							@Override
 							public void run() {
+								if (recorder != started) return;
 								try {
 									stopRecording();
 									recording = false;
@@ -265,12 +268,19 @@ public class AlbumRecord extends Activity{
 		File file = new File(path);
 		Uri soundUri = Uri.fromFile(file);
 		try {
+			if (mp != null) mp.release();
 			mp = MediaPlayer.create(AlbumRecord.this, soundUri);
 			mp.start();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (mp != null) mp.release();
 	}
 
 	@Override
@@ -305,8 +315,15 @@ public class AlbumRecord extends Activity{
 		recorder.setAudioEncoder(MediaRecorder.AudioEncoder.AMR_NB);
 		recorder.setOutputFile(audiofile.getAbsolutePath());
 		recorder.setMaxDuration(5000); // 5 seconds
-		recorder.prepare();
-		recorder.start();
+		try {
+			recorder.prepare();
+			recorder.start();
+		} catch (IOException | RuntimeException e) {
+			// A recorder that did not start is released here, as no stop will release it.
+			recorder.release();
+			recorder = null;
+			throw e;
+		}
 		mDbHelper = new DatabaseAdapter(getApplicationContext());
 		mDbHelper.createDatabase();
 		mDbHelper.open();

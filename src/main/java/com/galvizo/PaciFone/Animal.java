@@ -128,8 +128,8 @@ public class Animal extends Activity{
 		 final Handler mHandler = new Handler();
 		 final Runnable mUpdateResults = new Runnable() {
 				public void run() {
-					// Once acceptPlaying is false the screen stops changing, but the timer keeps
-					// firing.
+					// Once acceptPlaying is false the screen stops changing, and the timer fires
+					// until the screen is destroyed.
 					if(acceptPlaying)
 					{
 						// After a full pass the list is reshuffled and starts again from the top.
@@ -169,7 +169,7 @@ public class Animal extends Activity{
 
 			int period = 5000; // repeat every 5 sec.
 			
-			Timer timer = new Timer();
+			timer = new Timer();
 
 			// The timer thread only posts to mHandler, which was created on the UI thread, so
 			// views are changed on the UI thread. It fires at once and then every 5000 ms.
@@ -264,6 +264,7 @@ public class Animal extends Activity{
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		timer.cancel();
 		System.gc();
 	}
 	

@@ -126,6 +126,7 @@ public class DatabaseAdapter
 	    		{
 	    			e.printStackTrace();
 	    		}
+	    		mCur.close();
 	    	}
 	    	System.gc();
     	}
@@ -145,6 +146,7 @@ public class DatabaseAdapter
 	        	result = Utility.GetColumnValue(mCur, "name");
 	        }
 	        while (result.equals("") && mCur.moveToNext());
+	        mCur.close();
     	}
     	catch (SQLException mSQLException) 
         {
@@ -180,6 +182,7 @@ public class DatabaseAdapter
 		    {
 		    	result = c.getInt (0);
 		    }
+		    c.close();
     	}
 	    catch(Exception e)
 	    {
@@ -225,6 +228,7 @@ public class DatabaseAdapter
 	        	}
 	        }
 	        while (mCur.moveToNext());
+	        mCur.close();
     	}
     	catch (SQLException mSQLException) 
         {
@@ -264,6 +268,7 @@ public class DatabaseAdapter
 	        	}
 	        }
 	        while (mCur.moveToNext());
+	        mCur.close();
     	}
     	catch (SQLException mSQLException) 
         {
@@ -324,6 +329,7 @@ public class DatabaseAdapter
     			soundPathResult = Utility.GetColumnValue(mCur, "soundpath");
 	        }
 	        while (mCur.moveToNext());
+	        mCur.close();
     	}
     	catch (SQLException mSQLException) 
         {

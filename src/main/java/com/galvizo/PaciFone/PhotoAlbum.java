@@ -189,13 +189,17 @@ public class PhotoAlbum extends Activity
 			String[] filePathColumn = { MediaStore.Images.Media.DATA };
 
 			Cursor cursor = getContentResolver().query(selectedImage,filePathColumn, null, null, null);
-			cursor.moveToFirst();
+			// A provider may give no cursor, no row or no path, and then nothing is added.
+			if (cursor == null) {
+				return;
+			}
+			boolean hasRow = cursor.moveToFirst();
 
 			int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-			String picturePath = cursor.getString(columnIndex);
+			String picturePath = hasRow && columnIndex >= 0 ? cursor.getString(columnIndex) : null;
 			cursor.close();
 			
-			if (!picturePath.isEmpty()) {
+			if (picturePath != null && !picturePath.isEmpty()) {
 				// Paths already listed are ignored, so each path is stored once per category.
 				if (!fromDbList.contains(picturePath)) {
 					fromDbList.add(picturePath);

@@ -61,6 +61,7 @@ public class PhotoPlaying extends Activity
     int SCREEN_WIDTH =0;
 	int SCREEN_HEIGHT=0;
 	private  BroadcastReceiver mReceiver ;
+	private MediaPlayer mp;
 	Timer timer;
     TimerTask task;
     
@@ -227,7 +228,7 @@ public class PhotoPlaying extends Activity
 	    // posts to mHandler, so the runnable touches views on the main thread.
 	    int delay = 0; // delay for 0 sec.
 	    int period = 5500; // repeat every 5.5 sec.
-	    Timer timer = new Timer();
+	    timer = new Timer();
 	    timer.scheduleAtFixedRate(new TimerTask() {            
 	        @Override
 	        public void run() {
@@ -261,8 +262,8 @@ public class PhotoPlaying extends Activity
 	 
 
 	 /**
-	  * Plays the current image's sound when its path is non-empty. MediaPlayer.create returns null
-	  * on failure, so start throws and is caught.
+	  * Plays the current image's sound when its path is non-empty, releasing the one before.
+	  * MediaPlayer.create returns null on failure, so start throws and is caught.
 	  */
 	 private void playSoundWithoutInput()
 	 {
@@ -272,7 +273,7 @@ public class PhotoPlaying extends Activity
 			File soundFile = new File(file);
 			Uri soundFileUri = Uri.fromFile(soundFile);
 			try {
-				 MediaPlayer mp;
+				 if (mp != null) mp.release();
 				 mp = MediaPlayer.create(this, soundFileUri);
 				 mp.start();
 			} catch (Exception e) {
@@ -333,6 +334,7 @@ public class PhotoPlaying extends Activity
 		acceptPlaying=false;
 		flagsound=false;
 		player.stopAudio();
+		if (mp != null) mp.release();
 		
 		AppSetting.isShuffer =false;
 		//close this activity
@@ -360,6 +362,7 @@ public class PhotoPlaying extends Activity
 	            	acceptPlaying=false;
 	        		flagsound=false;
 	        		player.stopAudio();
+	        		if (mp != null) mp.release();
 	        		PhotoPlaying.this.finish();   		
 
 	            }
@@ -379,6 +382,8 @@ public class PhotoPlaying extends Activity
 	@Override
 	protected void onDestroy() {
 			super.onDestroy();
+			// An album without photos leaves before the timer is made.
+			if (timer != null) timer.cancel();
 			System.gc();
 	}
 

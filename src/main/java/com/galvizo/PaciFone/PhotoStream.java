@@ -47,9 +47,9 @@ public class PhotoStream extends Activity {
 
 			@Override
 			public void onClick(View v) {				
-				// The length test runs on the untrimmed text; the trimmed value is what gets
-				// saved.
-				if(edtAdd.getText().length()>0)
+				// The length test runs on the trimmed text, which is what gets saved, so a name
+				// of spaces alone adds nothing.
+				if(edtAdd.getText().toString().trim().length()>0)
 				{
 					String textGeted = edtAdd.getText().toString().trim();
 
@@ -134,6 +134,7 @@ public class PhotoStream extends Activity {
 
 		} catch (Exception e) {
 		}
+		photoCateCursor.close();
 		mDbHelper.close();
 	}
 	

@@ -28,6 +28,8 @@ public class Setting extends Activity {
 	private int randomIndex = 1;
 	private ArrayList<ItemPhotoPlaying> listPhotoPlaying = new ArrayList<ItemPhotoPlaying>();
 	private AudioManager audio;
+	// The shuffle rotation outlives the Setting that started it, until shuffle is started again.
+	private static Timer timer;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -98,7 +100,8 @@ public class Setting extends Activity {
 				final Handler mHandler = new Handler();
 				final Runnable mUpdateResults = new Runnable() {
 					public void run() {
-						// A tick does nothing while AppSetting.isShuffer is false.
+						// Once AppSetting.isShuffer is false the rotation is over, and its tick
+						// ends the timer.
 						if (AppSetting.isShuffer) {
 							sendBroadcast(new Intent("RELEASE_ACTIVITY"));
 							// randomIndex cycles 1, 2, 3 and back to 1, one step per tick, so the
@@ -140,6 +143,8 @@ public class Setting extends Activity {
 								finish();
 							}
 							randomIndex++;
+						} else {
+							timer.cancel();
 						}
 					}
 				};
@@ -148,7 +153,8 @@ public class Setting extends Activity {
 				// The first switch runs at once (delay 0), then one every 240000 ms, which is four
 				// minutes.
 				int period = 240000;
-				Timer timer = new Timer();
+				if (timer != null) timer.cancel();
+				timer = new Timer();
 				timer.scheduleAtFixedRate(new TimerTask() {
 					public void run() {
 						// The timer fires on its own thread. Posting through a Handler made on the

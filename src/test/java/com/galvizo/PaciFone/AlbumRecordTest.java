@@ -70,6 +70,14 @@ public class AlbumRecordTest extends AppTestBase {
 		screen.findViewById(R.id.btnPlayAudioRecord).performClick();
 		assertEquals("No sound of this image", ShadowToast.getTextOfLatestToast());
 		assertEquals(1, players.size());
+
+		// a stop by hand does not cut short the next recording
+		record.performClick();
+		record.performClick();
+		shadowOf(screen.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		record.performClick();
+		shadowOf(screen.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		assertEquals(ShadowMediaRecorder.STATE_RECORDING, shadowOf(screen.recorder).getState());
 	}
 
 	@Test

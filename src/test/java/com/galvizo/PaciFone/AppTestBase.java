@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowCloseGuard;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -56,6 +57,7 @@ public abstract class AppTestBase {
 		AppSetting.PACKAGE_DEFAULT_LAUNCHER = "";
 		AppSetting.listPhotoCategory.clear();
 		AppSetting.indexShuffer = 0;
+		ShadowCloseGuard.reset();
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
 		ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
 		// a file descriptor's source is named by its offset, which tells the assets apart
@@ -96,6 +98,15 @@ public abstract class AppTestBase {
 		return file.getPath();
 	}
 
+	/** How many of the cursors opened since the test began are not closed. */
+	protected static int openCursors() {
+		int open = 0;
+		for (Throwable guard : ShadowCloseGuard.getErrors()) {
+			open += String.valueOf(guard.getMessage()).contains("Cursor") ? 1 : 0;
+		}
+		return open;
+	}
+
 	protected static void idle() {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
@@ -118,14 +129,19 @@ public abstract class AppTestBase {
 	}
 
 	/**
-	 * Takes over the java.util.Timer task that owner scheduled: it is cancelled, so that only the
-	 * test fires it from then on, and returned after its first, immediate run was waited for.
+	 * Takes over the java.util.Timer task that owner scheduled: its next time is put off for good,
+	 * so that only the test fires it from then on while it stays scheduled until its timer is
+	 * cancelled, and it is returned after its first, immediate run was waited for.
 	 */
 	protected static TimerTask takeTimer(Object owner) throws Exception {
 		for (int wait = 0; wait < 100; wait++) {
 			TimerTask task = findTimer(owner);
 			if (task != null) {
-				task.cancel();
+				synchronized (field(task, "lock")) {
+					Field next = TimerTask.class.getDeclaredField("nextExecutionTime");
+					next.setAccessible(true);
+					next.setLong(task, Long.MAX_VALUE / 2);
+				}
 				Thread.sleep(100);
 				idle();
 				return task;
@@ -136,7 +152,8 @@ public abstract class AppTestBase {
 		return null;
 	}
 
-	private static TimerTask findTimer(Object owner) throws Exception {
+	/** owner's timer task that has run and waits for its next time, or null. */
+	protected static TimerTask findTimer(Object owner) throws Exception {
 		for (Thread thread : Thread.getAllStackTraces().keySet()) {
 			if (thread.getClass().getName().equals("java.util.TimerThread")) {
 				Object queue = field(thread, "queue");

@@ -49,5 +49,6 @@ public class DatabaseAdapterTest extends AppTestBase {
 		assertEquals(0, db.getListPhotoPlaying(farm).size());
 		assertEquals(1, db.getListPhotoPlaying(zoo).size());
 		db.close();
+		assertEquals(0, openCursors());
 	}
 }

@@ -83,12 +83,13 @@ public class PhotoAlbumTest extends AppTestBase {
 		AppSetting.LastPhotoStreamButtonId = album("Pets");
 		PhotoAlbum screen = start(PhotoAlbum.class);
 
-		for (int pick = 0; pick < 2; pick++) {
+		// the provider gives no path for photo 8, which adds nothing
+		for (String id : new String[] { "7", "7", "8" }) {
 			screen.findViewById(R.id.btnAddPhotoAnbum).performClick();
 			Intent asked = shadowOf(screen).getNextStartedActivityForResult().intent;
 			assertEquals(Intent.ACTION_PICK, asked.getAction());
 			assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, asked.getData());
-			Uri picked = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "7");
+			Uri picked = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, id);
 			shadowOf(screen).receiveResult(asked, Activity.RESULT_OK, new Intent().setData(picked));
 		}
 		assertEquals(Arrays.asList(GalleryProvider.PATHS.get("7")), photosOf(AppSetting.LastPhotoStreamButtonId));

@@ -1,8 +1,10 @@
 package com.galvizo.PaciFone;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
@@ -17,6 +19,9 @@ import java.util.Set;
 import java.util.TimerTask;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 public class PhotoPlayingTest extends AppTestBase {
@@ -28,7 +33,8 @@ public class PhotoPlayingTest extends AppTestBase {
 		DatabaseAdapter db = new DatabaseAdapter(app).createDatabase().open();
 		db.updateSoundPath(AppSetting.LastPhotoStreamButtonId, wide, "/s/wide.3gp");
 		db.close();
-		PhotoPlaying screen = start(PhotoPlaying.class);
+		ActivityController<PhotoPlaying> playing = Robolectric.buildActivity(PhotoPlaying.class).setup();
+		PhotoPlaying screen = playing.get();
 		TimerTask tick = takeTimer(screen);
 
 		Set<String> pass = new HashSet<String>();
@@ -47,6 +53,15 @@ public class PhotoPlayingTest extends AppTestBase {
 		}
 		assertEquals(2, pass.size());
 		assertEquals(1, players.size());
+
+		// the next pass plays the voice again, once, and leaving ends the slideshow
+		fire(tick);
+		fire(tick);
+		assertEquals(ShadowMediaPlayer.State.END, players.get(0).getState());
+		app.sendBroadcast(new Intent("RELEASE_ACTIVITY"));
+		idle();
+		playing.pause().stop().destroy();
+		assertNull(findTimer(screen));
 	}
 
 	@Test

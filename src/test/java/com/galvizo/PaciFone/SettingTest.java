@@ -1,6 +1,7 @@
 package com.galvizo.PaciFone;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -117,5 +118,11 @@ public class SettingTest extends AppTestBase {
 		assertStarted(setting, BabyCamera.class);
 		fire(tick);
 		assertStarted(setting, Animal.class);
+
+		// shuffle from a new Setting ends the rotation before it
+		Setting again = start(Setting.class);
+		again.findViewById(R.id.btnShufftle).performClick();
+		takeTimer(again);
+		assertNull(findTimer(setting));
 	}
 }

@@ -10,6 +10,8 @@ import android.app.Activity;
 import com.galvizo.common.CheckUnlock;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 public class UnlockTest extends AppTestBase {
 	private static final int[] BUTTONS = { 0, R.id.btnUnlock1, R.id.btnUnlock2, R.id.btnUnlock3, R.id.btnUnlock4 };
@@ -21,11 +23,15 @@ public class UnlockTest extends AppTestBase {
 	}
 
 	@Test
-	public void oneTwoThreeFourOverAnimalsOpensSetting() {
-		Animal screen = start(Animal.class);
+	public void oneTwoThreeFourOverAnimalsOpensSettingAndEndsTheSlideshow() throws Exception {
+		ActivityController<Animal> animals = Robolectric.buildActivity(Animal.class).setup();
+		Animal screen = animals.get();
+		takeTimer(screen);
 		press(screen, 1, 2, 3, 4);
 		assertStarted(screen, Setting.class);
 		assertTrue(screen.isFinishing());
+		animals.pause().stop().destroy();
+		assertNull(findTimer(screen));
 	}
 
 	@Test
