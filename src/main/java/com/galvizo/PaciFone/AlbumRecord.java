@@ -195,8 +195,8 @@ public class AlbumRecord extends Activity{
 				
 		gallery.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
-			public void onItemSelected(AdapterView<?> arg0, View arg1,
-					int pos, long arg3) {
+			public void onItemSelected(AdapterView<?> parent, View view,
+					int pos, long id) {
 				// arrImagePath and dataObjects hold one entry per path in the same order, so the
 				// gallery position indexes both.
 				imageSelection = arrImagePath.get(pos);
@@ -249,7 +249,7 @@ public class AlbumRecord extends Activity{
 				}
 			}
 
-			public void onNothingSelected(AdapterView<?> arg0) {
+			public void onNothingSelected(AdapterView<?> parent) {
 			}
 		});
 		gallery.setAdapter(new ImageAdapter(this,
@@ -368,21 +368,21 @@ public class AlbumRecord extends Activity{
 		}
 
 		@Override
-		public Object getItem(int arg0) {
-			return arg0;
+		public Object getItem(int position) {
+			return position;
 		}
 
 		@Override
-		public long getItemId(int arg0) {
-			return arg0;
+		public long getItemId(int position) {
+			return position;
 		}
 
 		@Override
-		public View getView(int arg0, View arg1, ViewGroup arg2) {
+		public View getView(int position, View convertView, ViewGroup parent) {
 			// A new view is built on every call, and the recycled view is not reused. FIT_XY
 			// stretches each bitmap to the square size.
 			ImageView iView = new ImageView(ctx);
-			iView.setImageBitmap(dataObjects.get(arg0));			 
+			iView.setImageBitmap(dataObjects.get(position));			 
 			iView.setScaleType(ImageView.ScaleType.FIT_XY);
 			iView.setLayoutParams(new Gallery.LayoutParams(imageSize, imageSize));
 			return iView;

@@ -244,7 +244,7 @@ public class Animal extends Activity{
 		IntentFilter intentFilter = new IntentFilter("RELEASE_ACTIVITY");
 		mReceiver = new BroadcastReceiver() {
 			@Override
-			public void onReceive(Context arg0, Intent arg1) {
+			public void onReceive(Context context, Intent intent) {
 				acceptPlaying = false;
 				flagsound = false;				
 				

@@ -134,7 +134,7 @@ public class BabyCamera extends Activity implements SurfaceHolder.Callback {
 		IntentFilter intentFilter = new IntentFilter("RELEASE_ACTIVITY");
 		mReceiver = new BroadcastReceiver() {
 			@Override
-			public void onReceive(Context arg0, Intent arg1) {
+			public void onReceive(Context context, Intent intent) {
 				finish();
 			}
 		};

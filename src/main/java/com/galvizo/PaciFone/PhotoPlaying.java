@@ -357,7 +357,7 @@ public class PhotoPlaying extends Activity
 	        mReceiver = new BroadcastReceiver() 
 	        {
 	            @Override
-	            public void onReceive(final Context arg0, final Intent arg1) 
+	            public void onReceive(final Context context, final Intent intent) 
 	            {
 	            	acceptPlaying=false;
 	        		flagsound=false;
