@@ -25,7 +25,7 @@ import java.util.TimerTask;
 public class Setting extends Activity {
 
 	private DatabaseAdapter mDbHelper;
-	private int randomIndex = 1;
+	private int shuffleStep = 1;
 	private ArrayList<ItemPhotoPlaying> listPhotoPlaying = new ArrayList<ItemPhotoPlaying>();
 	private AudioManager audio;
 	// The shuffle rotation outlives the Setting that started it, until shuffle is started again.
@@ -92,7 +92,7 @@ public class Setting extends Activity {
 				mDbHelper = new DatabaseAdapter(getApplicationContext());
 				mDbHelper.createDatabase();
 				mDbHelper.open();
-				// The return value is not used. The tick below reads AppSetting.listPhotoCategory.
+				// This fills AppSetting.listPhotoCategory, which the tick below reads.
 				mDbHelper.getListActivePhotoCategory();
 				mDbHelper.close();
 				AppSetting.indexShuffer = 0;
@@ -104,25 +104,25 @@ public class Setting extends Activity {
 						// ends the timer.
 						if (AppSetting.isShuffer) {
 							sendBroadcast(new Intent("RELEASE_ACTIVITY"));
-							// randomIndex cycles 1, 2, 3 and back to 1, one step per tick, so the
+							// shuffleStep cycles 1, 2, 3 and back to 1, one step per tick, so the
 							// screens rotate Animal, photo playback, baby camera, Animal.
-							if (randomIndex > 3) {
-								randomIndex = 1;
+							if (shuffleStep > 3) {
+								shuffleStep = 1;
 							}
-							if (randomIndex == 1) {
+							if (shuffleStep == 1) {
 								AppSetting.ACTIVE_SCREEN = 2;
 								Intent i = new Intent(getApplicationContext(), Animal.class);
 								i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 								startActivity(i);
 								finish();
-							} else if (randomIndex == 2) {
+							} else if (shuffleStep == 2) {
 								// Photo Stream
 								if (AppSetting.listPhotoCategory.size() == 0) {
 									// With no photo categories, step 2 shows the camera instead
 									// and sets the index to 3. The increment below makes it 4,
 									// which wraps to 1 on the next tick, so the camera is not
 									// shown twice in a row.
-									randomIndex = 3;
+									shuffleStep = 3;
 									AppSetting.ACTIVE_SCREEN = 1;
 									Intent i = new Intent(getApplicationContext(), BabyCamera.class);
 									i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -135,14 +135,14 @@ public class Setting extends Activity {
 									startActivity(i);
 									finish();
 								}
-							} else if (randomIndex == 3) {
+							} else if (shuffleStep == 3) {
 								AppSetting.ACTIVE_SCREEN = 1;
 								Intent i = new Intent(getApplicationContext(), BabyCamera.class);
 								i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 								startActivity(i);
 								finish();
 							}
-							randomIndex++;
+							shuffleStep++;
 						} else {
 							timer.cancel();
 						}
