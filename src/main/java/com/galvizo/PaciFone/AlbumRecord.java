@@ -220,29 +220,29 @@ public class AlbumRecord extends Activity{
 					// 1 and lights dot 2, and pos 11 gives 6 and is clamped to dot 4. The divisor
 					// is at least 1 because size is over 5.
 					int size_item_of_a_dot = dataObjects.size()/5;
-					int p_nguyen = (pos+1) / size_item_of_a_dot;
-					int p_du = (pos+1) % (size_item_of_a_dot);
-					if(p_nguyen >= 5)
+					int quotient = (pos+1) / size_item_of_a_dot;
+					int remainder = (pos+1) % (size_item_of_a_dot);
+					if(quotient >= 5)
 					{
 						page_image[4]
 								.setImageDrawable(getResources().getDrawable(
 										R.drawable.bullet_blue));
 					}
-					else if(p_nguyen == 0)
+					else if(quotient == 0)
 					{
 						page_image[0]
 								.setImageDrawable(getResources().getDrawable(
 										R.drawable.bullet_blue));
 					}
-					else if(p_nguyen >0 && p_du ==0)
+					else if(quotient >0 && remainder ==0)
 					{
-						page_image[p_nguyen - 1]
+						page_image[quotient - 1]
 								.setImageDrawable(getResources().getDrawable(
 										R.drawable.bullet_blue));
 					}
-					else if(p_nguyen>0 && p_du >0)
+					else if(quotient>0 && remainder >0)
 					{
-						page_image[p_nguyen]
+						page_image[quotient]
 								.setImageDrawable(getResources().getDrawable(
 										R.drawable.bullet_blue));
 					}

@@ -107,10 +107,10 @@ public class PhotoAlbum extends Activity
 				alert.setView(input);   
 				alert.setPositiveButton("OK", new DialogInterface.OnClickListener() {  
 				public void onClick(DialogInterface dialog, int whichButton) {  
-				String srt = input.getEditableText().toString();
+				String newName = input.getEditableText().toString();
 				final int cateId=AppSetting.LastPhotoStreamButtonId;
 				mDbHelper.open();
-                mDbHelper.updatePhotoCategory(cateId, srt);
+                mDbHelper.updatePhotoCategory(cateId, newName);
                 mDbHelper.close();
                 
                 Toast.makeText(PhotoAlbum.this, "EDIT FINISH", Toast.LENGTH_SHORT).show();
