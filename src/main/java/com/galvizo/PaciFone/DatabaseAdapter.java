@@ -98,38 +98,36 @@ public class DatabaseAdapter
      */
     public void getListActivePhotoCategory()
     {
+    	AppSetting.listPhotoCategory.clear();
+    	// get all category in sql lite
+    	Cursor mCur = getPhotoCategory();
+    	if(mCur != null)
     	{
-	    	AppSetting.listPhotoCategory.clear();
-	    	// get all category in sql lite
-	    	Cursor mCur = getPhotoCategory();
-	    	if(mCur != null)
-	    	{
-	    		try
-	    		{
-			    	// check categories which have image/sound available
-			    	do
-			    	{
-			    		// A value Integer.valueOf cannot parse throws and ends the loop.
-			    		// Categories already added stay in the list.
-			    		Integer id = Integer.valueOf(Utility.GetColumnValue(mCur, "id"));
-			    		ArrayList<ItemPhotoPlaying> lResult = getListPhotoPlaying(id);
-			    		if(lResult.size() > 0)
-			    		{
-			    			ListDetailPhotoCategory lObj = new ListDetailPhotoCategory();
-			    			 lObj.photoCateObj  = lResult; 
-			    			AppSetting.listPhotoCategory.add(lObj);
-			    		}
-			    	}
-			    	while(mCur.moveToNext());
-	    		}
-	    		catch(Exception e)
-	    		{
-	    			e.printStackTrace();
-	    		}
-	    		mCur.close();
-	    	}
-	    	System.gc();
+    		try
+    		{
+		    	// check categories which have image/sound available
+		    	do
+		    	{
+		    		// A value Integer.valueOf cannot parse throws and ends the loop.
+		    		// Categories already added stay in the list.
+		    		Integer id = Integer.valueOf(Utility.GetColumnValue(mCur, "id"));
+		    		ArrayList<ItemPhotoPlaying> lResult = getListPhotoPlaying(id);
+		    		if(lResult.size() > 0)
+		    		{
+		    			ListDetailPhotoCategory lObj = new ListDetailPhotoCategory();
+		    			 lObj.photoCateObj  = lResult; 
+		    			AppSetting.listPhotoCategory.add(lObj);
+		    		}
+		    	}
+		    	while(mCur.moveToNext());
+    		}
+    		catch(Exception e)
+    		{
+    			e.printStackTrace();
+    		}
+    		mCur.close();
     	}
+    	System.gc();
     }
     
     public String getNameOfPhotoCategory(int id)

@@ -49,9 +49,9 @@ public class AppSetting {
 	 * This list is fixed-size as well; entries are asset-relative paths.
 	 */
 	public static final List<String> SoundsWhenShake = Arrays.asList(
-		new String("sounds/s3.mp3"),
-		new String("sounds/s1.mp3"),
-		new String("sounds/s2.mp3")
+		"sounds/s3.mp3",
+		"sounds/s1.mp3",
+		"sounds/s2.mp3"
 	);
 	
 	public static final String DB_NAME = "PaciFone.db";
