@@ -262,7 +262,7 @@ public class DatabaseAdapter
 	        			soundPath = "";
 	        		ItemPhotoPlaying itemPhoto = new ItemPhotoPlaying(cateid, imagePath, soundPath);
 	        		listPhotoPlaying.add(itemPhoto);
-	        		 Log.d("Hahahaha", imagePath);
+	        		 Log.d(TAG, imagePath);
 	        	}
 	        }
 	        while (mCur.moveToNext());

@@ -66,7 +66,7 @@ public class AppSetting {
 	 */
 	public static int LastPhotoStreamButtonId = 1; 
 	
-	public static int ACTIVE_SCREEN = 0; // 0: homescreen, 1: animalscreen, 2: photoalbum, 3: photoplaying, 4: homeactivity -> settingscreen
+	public static int ACTIVE_SCREEN = 0; // 1: BabyCamera, 2: Animal, 3: PhotoPlaying, any other (Setting sets 0): Setting
 	
 	public static boolean CHECKED_DEFAULT_LAUNCHER = false;
 	public static int SET_DEFAULT_FAIL_COUNT = 0;
