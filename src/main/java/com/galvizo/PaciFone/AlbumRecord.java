@@ -60,9 +60,9 @@ public class AlbumRecord extends Activity{
 		SCREEN_WIDTH = displayMetrics.widthPixels;
 		SCREEN_HEIGHT = displayMetrics.heightPixels;
 		
-		btnNavigate = (Button) findViewById(R.id.btnReturnInRecordActivity);
-		btnPlayAudioRecord = (Button) findViewById(R.id.btnPlayAudioRecord);
-		imgRecorder = (ImageView) findViewById(R.id.btnRecord);
+		btnNavigate = findViewById(R.id.btnReturnInRecordActivity);
+		btnPlayAudioRecord = findViewById(R.id.btnPlayAudioRecord);
+		imgRecorder = findViewById(R.id.btnRecord);
 		
 		imgRecorder.setOnClickListener(new View.OnClickListener() {
 
@@ -173,9 +173,9 @@ public class AlbumRecord extends Activity{
 			}
 		}
 
-		gallery = (Gallery) findViewById(R.id.Gallery01);
+		gallery = findViewById(R.id.Gallery01);
 		
-		count_layout = (LinearLayout)findViewById(R.id.image_count);
+		count_layout = findViewById(R.id.image_count);
 		// At most five dots are shown, whatever the number of images.
 		if(dataObjects.size() > 5)
 		{

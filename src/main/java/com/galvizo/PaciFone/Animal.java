@@ -62,10 +62,10 @@ public class Animal extends Activity{
         getWindow().addContentView(view,
                 new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT));
 		checkUnlockObj = new CheckUnlock();
-		btnUnlock1 = (Button) findViewById(R.id.btnUnlock1);		
-		btnUnlock2 = (Button) findViewById(R.id.btnUnlock2);
-		btnUnlock3 = (Button) findViewById(R.id.btnUnlock3);
-		btnUnlock4 = (Button) findViewById(R.id.btnUnlock4);
+		btnUnlock1 = findViewById(R.id.btnUnlock1);		
+		btnUnlock2 = findViewById(R.id.btnUnlock2);
+		btnUnlock3 = findViewById(R.id.btnUnlock3);
+		btnUnlock4 = findViewById(R.id.btnUnlock4);
 		
 		//Set Click
 		btnUnlock1.setOnClickListener(new View.OnClickListener() {
@@ -114,10 +114,10 @@ public class Animal extends Activity{
 			}
 		});
 		
-		txtAnimalName = (TextView) findViewById(R.id.txtNameAnimal);
+		txtAnimalName = findViewById(R.id.txtNameAnimal);
 		textSize = txtAnimalName.getTextSize();
 		
-		imgAnimal = (ImageView) findViewById(R.id.imgAnimal);
+		imgAnimal = findViewById(R.id.imgAnimal);
 		// Indexes are shuffled so that every animal is shown once before any repeats.
 		lElementShuffer = new ArrayList<Integer>();
 		 for (int i = 0; i < AppSetting.Animals.size(); i++)

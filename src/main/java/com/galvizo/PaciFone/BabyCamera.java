@@ -43,10 +43,10 @@ public class BabyCamera extends Activity implements SurfaceHolder.Callback {
 				new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
 						ViewGroup.LayoutParams.MATCH_PARENT));
 		checkUnlockObj = new CheckUnlock();
-		btnUnlock1 = (Button) findViewById(R.id.btnUnlock1);
-		btnUnlock2 = (Button) findViewById(R.id.btnUnlock2);
-		btnUnlock3 = (Button) findViewById(R.id.btnUnlock3);
-		btnUnlock4 = (Button) findViewById(R.id.btnUnlock4);
+		btnUnlock1 = findViewById(R.id.btnUnlock1);
+		btnUnlock2 = findViewById(R.id.btnUnlock2);
+		btnUnlock3 = findViewById(R.id.btnUnlock3);
+		btnUnlock4 = findViewById(R.id.btnUnlock4);
 		Button[] unlockButtons = { btnUnlock1, btnUnlock2, btnUnlock3, btnUnlock4 };
 		for (int n = 0; n < unlockButtons.length; n++) {
 			final int number = n + 1;
@@ -60,7 +60,7 @@ public class BabyCamera extends Activity implements SurfaceHolder.Callback {
 			});
 		}
 
-		cameraPreview = (SurfaceView) findViewById(R.id.camerapreview);
+		cameraPreview = findViewById(R.id.camerapreview);
 		cameraPreview.getHolder().addCallback(this);
 	}
 

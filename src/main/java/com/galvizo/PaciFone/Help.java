@@ -24,7 +24,7 @@ public class Help extends Activity{
 	
 	public void addListenerOnButton()
 	{
-		toggleButtonAirplaneMode = (ToggleButton) findViewById(R.id.toggleButtonAirPlainMode);
+		toggleButtonAirplaneMode = findViewById(R.id.toggleButtonAirPlainMode);
 
         // The toggle starts from the current setting, not from any saved state.
         if (isAirplaneMode()) {

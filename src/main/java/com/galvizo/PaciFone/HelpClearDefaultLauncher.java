@@ -20,7 +20,7 @@ public class HelpClearDefaultLauncher extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.helpresetdefaultlauncher);
 
-		Button btnShowSetting = (Button) findViewById(R.id.btnShowDefaultLaucherSetting);
+		Button btnShowSetting = findViewById(R.id.btnShowDefaultLaucherSetting);
 		btnShowSetting.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

@@ -35,7 +35,7 @@ public class Instruction extends Activity{
 		else
 		{
 			setContentView(R.layout.instructionapplication);
-			btnInstruction = (Button)findViewById(R.id.btnInstruction);
+			btnInstruction = findViewById(R.id.btnInstruction);
 			btnInstruction.setOnClickListener(new View.OnClickListener(){
 		
 				@Override

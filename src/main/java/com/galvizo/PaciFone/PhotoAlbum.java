@@ -54,14 +54,14 @@ public class PhotoAlbum extends Activity
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.photoalbum);
 
-		imagegrid = (GridView) findViewById(R.id.phoneImageGrid);
+		imagegrid = findViewById(R.id.phoneImageGrid);
 		imagegrid.setNumColumns(GRID_NUM_COL);
 
-		txtInstruction = (TextView)findViewById(R.id.txtPhotoAlbumHelp);
+		txtInstruction = findViewById(R.id.txtPhotoAlbumHelp);
 		
-		btnAddPhotoAnbum = (Button) findViewById(R.id.btnAddPhotoAnbum);
-		btnRenamePhotoAnbum = (Button) findViewById(R.id.btnRenamePhotoAnbum);
-		btnNextPhotoAnbum = (Button) findViewById(R.id.btnNextPhotoAnbum);
+		btnAddPhotoAnbum = findViewById(R.id.btnAddPhotoAnbum);
+		btnRenamePhotoAnbum = findViewById(R.id.btnRenamePhotoAnbum);
+		btnNextPhotoAnbum = findViewById(R.id.btnNextPhotoAnbum);
 		
 		DisplayMetrics displayMetrics = new DisplayMetrics();
 		this.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
@@ -265,8 +265,8 @@ public class PhotoAlbum extends Activity
 			if (convertView == null) {
 				holder = new ViewHolder();
 				convertView = mInflater.inflate(R.layout.gridview, null);
-				holder.imageview = (ImageView) convertView.findViewById(R.id.thumbImage);
-				holder.chkImg = (CheckBox) convertView.findViewById(R.id.chkImg);
+				holder.imageview = convertView.findViewById(R.id.thumbImage);
+				holder.chkImg = convertView.findViewById(R.id.chkImg);
 				convertView.setTag(holder);
 			} else {
 				holder = (ViewHolder) convertView.getTag();

@@ -86,10 +86,10 @@ public class PhotoPlaying extends Activity
 						ViewGroup.LayoutParams.MATCH_PARENT));
 		checkUnlockObj = new CheckUnlock();		
 
-		btnUnlock1 = (Button) findViewById(R.id.btnUnlock1);
-		btnUnlock2 = (Button) findViewById(R.id.btnUnlock2);
-		btnUnlock3 = (Button) findViewById(R.id.btnUnlock3);
-		btnUnlock4 = (Button) findViewById(R.id.btnUnlock4);
+		btnUnlock1 = findViewById(R.id.btnUnlock1);
+		btnUnlock2 = findViewById(R.id.btnUnlock2);
+		btnUnlock3 = findViewById(R.id.btnUnlock3);
+		btnUnlock4 = findViewById(R.id.btnUnlock4);
 
 		btnUnlock1.setOnClickListener(new View.OnClickListener() {
 
@@ -136,7 +136,7 @@ public class PhotoPlaying extends Activity
 			}
 		});
 		
-		imgPhotoPlaying =(ImageView)findViewById(R.id.imgPhotoPlaying);
+		imgPhotoPlaying = findViewById(R.id.imgPhotoPlaying);
 		
 		
 		// Normal mode loads one category from the database. Shuffle mode takes the next category

@@ -38,8 +38,8 @@ public class PhotoStream extends Activity {
 
 		ctx = this;
 
-		edtAdd = (EditText)findViewById(R.id.edtRowAdd);
-		btnAdd = (Button)findViewById(R.id.btnRowAdd);
+		edtAdd = findViewById(R.id.edtRowAdd);
+		btnAdd = findViewById(R.id.btnRowAdd);
 		
 		buttonArr = new ArrayList<ButtonRow>();
 		
@@ -82,7 +82,7 @@ public class PhotoStream extends Activity {
 		// same list.
 		refreshPhotoStream();
 
-		listViewPhotoStream = (ListView) findViewById(R.id.mainListView);
+		listViewPhotoStream = findViewById(R.id.mainListView);
 		listViewPhotoStream.setAdapter(new PhotoStreamAdapter(ctx,R.layout.simplerowbutton, buttonArr));
 	}
 	

@@ -47,13 +47,13 @@ public class Setting extends Activity {
 		listPhotoPlaying = mDbHelper.getListPhotoPlaying(AppSetting.LastPhotoStreamButtonId);
 		mDbHelper.close();
 		
-		final ImageButton btnBabyCam = (ImageButton) findViewById(R.id.btnBabyCam);
-		ImageButton btnAnimal = (ImageButton) findViewById(R.id.btnAnimal);
-		ImageButton btnPhotoStream = (ImageButton) findViewById(R.id.btnPhotoStream);
+		final ImageButton btnBabyCam = findViewById(R.id.btnBabyCam);
+		ImageButton btnAnimal = findViewById(R.id.btnAnimal);
+		ImageButton btnPhotoStream = findViewById(R.id.btnPhotoStream);
 		
-		final ImageButton btnShuffle = (ImageButton) findViewById(R.id.btnShufftle);
-		final ImageButton btnMute = (ImageButton) findViewById(R.id.btnSound);
-		TextView btnHelp = (TextView) findViewById(R.id.btnHelp);
+		final ImageButton btnShuffle = findViewById(R.id.btnShufftle);
+		final ImageButton btnMute = findViewById(R.id.btnSound);
+		TextView btnHelp = findViewById(R.id.btnHelp);
 		
 		// Any other shuffle status keeps the background set by the layout.
 		if (AppSetting.SHUFFLE_BUTTON_STATUS == 0) {

@@ -53,7 +53,7 @@ public class PhotoStreamAdapter extends ArrayAdapter<ButtonRow>{
 		
 		buttonObj = getItem(position);				
 		
-		TextView rowTxtObj = (TextView) buttonView.findViewById(R.id.txtRowButton);
+		TextView rowTxtObj = buttonView.findViewById(R.id.txtRowButton);
 		rowTxtObj.setText(buttonObj.getName());
 		// The position is read from the tag at click time; after a delete, notifyDataSetChanged
 		// rebuilds the rows so their tags match the shortened list.
@@ -75,7 +75,7 @@ public class PhotoStreamAdapter extends ArrayAdapter<ButtonRow>{
 			}
 		});	
 		
-		Button rowBtnEditObj = (Button) buttonView.findViewById(R.id.btnRowEdit);
+		Button rowBtnEditObj = buttonView.findViewById(R.id.btnRowEdit);
 		rowBtnEditObj.setTag(position);
 		rowBtnEditObj.setOnClickListener( new View.OnClickListener(){
 			public void onClick(View v) {
@@ -88,7 +88,7 @@ public class PhotoStreamAdapter extends ArrayAdapter<ButtonRow>{
 			}
 		});	
 		
-		Button rowBtnDelObj = (Button) buttonView.findViewById(R.id.btnRowDelete);
+		Button rowBtnDelObj = buttonView.findViewById(R.id.btnRowDelete);
 		rowBtnDelObj.setTag(position);
 		rowBtnDelObj.setOnClickListener( new View.OnClickListener(){
 			public void onClick(final View v) {
